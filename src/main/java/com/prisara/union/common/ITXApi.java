@@ -102,7 +102,7 @@ public abstract class ITXApi {
      */
     @Deprecated
     public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
-        ITXChannelManager.getInstance().Channel().onWindowFocusChanged(activity, hasFocus);
+        ITXChannelManager.getInstance().Channel().onWindowFocusChanged(hasFocus);
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.prisara.union.listener;
+
+public interface ITXInitListener {
+
+    void initSuccess();
+}
