@@ -171,12 +171,14 @@ class WebViewDelegateImpl implements WebViewDelegate {
     }
   }
 
-  // Only the first registered delegate answers the prompt.
+  // The prompt goes to each delegate in turn until one answers it.
   @Override
   public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
       JsPromptResult result) {
     for (WebViewDelegate delegate : mDelegates) {
-      return delegate.onJsPrompt(view, url, message, defaultValue, result);
+      if (delegate.onJsPrompt(view, url, message, defaultValue, result)) {
+        return true;
+      }
     }
     return false;
   }
