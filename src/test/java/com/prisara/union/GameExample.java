@@ -46,7 +46,7 @@ public class GameExample {
     public void play() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        System.out.println("[start] application " + RuntimeEnvironment.getApplication().getClass()
+        System.out.println("\n[start] application " + RuntimeEnvironment.getApplication().getClass()
             .getName() + ", launcher " + launch.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(
             Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
