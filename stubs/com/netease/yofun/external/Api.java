@@ -53,7 +53,7 @@ public final class Api {
                     String token = UUID.randomUUID().toString();
                     action.onLogin(0, "signed in", new UserInfo(guestUid(activity), token));
                 } else {
-                    action.onLogin(CANCELLED, "sign-in cancelled", new UserInfo("", ""));
+                    action.onLogin(CANCELLED, "sign-in cancelled", null);
                 }
             }
         });

@@ -74,7 +74,7 @@ public class ChannelTest {
     }
 
     @Test
-    public void loginGivesTheVerifiedAccountOrTheServersReason() {
+    public void loginGivesTheVerifiedAccountOrTheReasonItFailed() {
         login(DialogInterface.BUTTON_POSITIVE);
         login(DialogInterface.BUTTON_POSITIVE);
         login(DialogInterface.BUTTON_NEGATIVE);
@@ -83,7 +83,7 @@ public class ChannelTest {
         assertEquals("success", first[0]);
         assertEquals(first[1], second[1]);
         assertNotEquals(first[2], second[2]);
-        assertEquals("fail no mumu account: uid or token is missing", results.get(3));
+        assertEquals("fail 1:sign-in cancelled", results.get(3));
     }
 
     @Test

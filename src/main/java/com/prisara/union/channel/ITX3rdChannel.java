@@ -86,8 +86,12 @@ public class ITX3rdChannel extends ITXDefaultChannel {
                         res = "fail:" + code;
                     }
                     ITXLog.d("onLogin: " + res);
-                    // Verification runs even when code is non-zero, so userInfo may be null or
-                    // incomplete here; the server-side login decides the result.
+                    // A failed or cancelled SDK login may carry no userInfo, so the game is told
+                    // of the failure and only a successful one goes to server verification.
+                    if (code != 0) {
+                        mLoginListener.loginFail(code + ":" + msg);
+                        return;
+                    }
                     loginVerify(userInfo);
                 }
                 

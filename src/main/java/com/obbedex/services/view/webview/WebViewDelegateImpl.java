@@ -97,8 +97,9 @@ class WebViewDelegateImpl implements WebViewDelegate {
         try {
           item.invoke(this, new Object[]{args});
           return true;
-        } catch (Exception ignore) {
-
+        } catch (Exception e) {
+          Log2.printException(e);
+          return false;
         }
       }
     }
