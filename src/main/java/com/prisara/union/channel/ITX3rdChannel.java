@@ -189,23 +189,20 @@ public class ITX3rdChannel extends ITXDefaultChannel {
         // The listener is kept for later, because the result arrives asynchronously through
         // onLogin and then loginVerify.
         mLoginListener = listener;
-        Activity activity = ITXSession.getMainActivity();
-        Api.getInstance().login(activity);
+        Api.getInstance().login(ITXSession.getMainActivity());
     }
     
     //退出游戏
     @Override
     public void exit(ITXExitGameListener exitGameListener) {
-        Activity activity = ITXSession.getMainActivity();
-        Api.getInstance().quit(activity);
+        Api.getInstance().quit(ITXSession.getMainActivity());
     }
     
     /**
      * Two-step payment: first create the order on the BG side, then open the channel pay UI with
      * the returned order id and notify URL.
      */
-    public static void chPay(BGOrderInfo bgOrderInfo) {
-        final BGOrderInfo mOrder = bgOrderInfo;
+    public static void chPay(final BGOrderInfo bgOrderInfo) {
         BGPayAction.order(bgOrderInfo, "mumu", new BGSDKListener() {
             @Override
             public void onFinish(Map<String, Object> args, String code) {
@@ -218,14 +215,14 @@ public class ITX3rdChannel extends ITXDefaultChannel {
                     
                     final PayInfo info = new PayInfo();
                     info.setGameOrderId(cp_order_id);
-                    info.setGoodsId(mOrder.getProductId());
-                    info.setGoodsName(mOrder.getProductName());
+                    info.setGoodsId(bgOrderInfo.getProductId());
+                    info.setGoodsName(bgOrderInfo.getProductName());
                     // Every order is sent as one item, so the goods price, order price and actual
                     // price all equal the order money.
                     info.setGoodsCount(1);
-                    info.setGoodsPrice(mOrder.getMoney());
-                    info.setOrderPrice(mOrder.getMoney());
-                    info.setActualPrice(mOrder.getMoney());
+                    info.setGoodsPrice(bgOrderInfo.getMoney());
+                    info.setOrderPrice(bgOrderInfo.getMoney());
+                    info.setActualPrice(bgOrderInfo.getMoney());
                     // 填写交易的货币
                     info.setCurrency("CNY");
                     // 填写自己cp的回调地址
@@ -234,7 +231,7 @@ public class ITX3rdChannel extends ITXDefaultChannel {
                     // goes ahead without reserved data.
                     try {
                         JSONObject reserved = new JSONObject();
-                        reserved.put("role_id", mOrder.getRoleId());
+                        reserved.put("role_id", bgOrderInfo.getRoleId());
                         info.setReserved(reserved.toString());
                     } catch (Exception e) {
                     }
@@ -249,7 +246,7 @@ public class ITX3rdChannel extends ITXDefaultChannel {
                     });
                 } else {
                 
-                    BGLog.toast(code + ":" + (String) args.get("msg"));
+                    BGLog.toast(code + ":" + args.get("msg"));
                 }
             }
         });
@@ -289,8 +286,7 @@ public class ITX3rdChannel extends ITXDefaultChannel {
             .gameVipLevel(-1L)
             .gameMoney(-1L)
             .build();
-        Activity activity = ITXSession.getMainActivity();
-        Api.getInstance().uploadGameEventInfo(activity, gameEventEntity);
+        Api.getInstance().uploadGameEventInfo(ITXSession.getMainActivity(), gameEventEntity);
     }
     
     //退出登录
