@@ -3,6 +3,7 @@ package com.obbedex.services.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,7 +24,7 @@ public class MessageDialog extends Dialog {
     super(context);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(Res.Layouts.messageDialog);
-    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     messageView = findViewById(Res.Ids.message);
     negativeButton = findViewById(Res.Ids.negativeButton);
     negativeButton.setVisibility(View.GONE);

@@ -57,13 +57,12 @@ class WebViewDelegateImpl implements WebViewDelegate {
       InputStream is = context.getAssets().open("mumu_sdk_webview_js/mumu_sdk_bridge.js");
       InputStreamReader isr = new InputStreamReader(is);
       BufferedReader br = new BufferedReader(isr);
-      String temp;
-      while ((temp = br.readLine()) != null) {
-        if (temp.contains("sdk_config_template")) {
-          String newstr = temp.replace("sdk_config_template", getConfig());
-          builder.append(newstr);
+      String line;
+      while ((line = br.readLine()) != null) {
+        if (line.contains("sdk_config_template")) {
+          builder.append(line.replace("sdk_config_template", getConfig()));
         } else {
-          builder.append(temp);
+          builder.append(line);
         }
       }
       is.close();
