@@ -147,7 +147,7 @@ public abstract class ITXApi {
     /**
      * Report to the third party，the event is included role creation ， role level up，etc.
      *
-     * @param roleInfo ITXRoleInfo
+     * @param roleInfo ITXDataEntity
      */
     public void reportData(ITXDataEntity roleInfo) {
     }
